@@ -59,8 +59,8 @@ public class MazeApi {
             World world = MazeGeneratorPlugin.plugin.getServer().getWorld(worldName);
             Location startLocation = new Location(world, startX, startY, startZ);
 
-            MazePlacer gen = new MazePlacer(theme, mazeData, startLocation, wallHeight, cellSize, closed, hollow);
-            LoadBalancer launcher = new LoadBalancer(MazeGeneratorPlugin.plugin, sender, gen);
+            MazePlacer mazePlacer = new MazePlacer(theme, mazeData, startLocation, wallHeight, cellSize, closed, hollow);
+            LoadBalancer launcher = new LoadBalancer(MazeGeneratorPlugin.plugin, sender, mazePlacer);
             return launcher.startWithFuture();
         } catch (Exception e) {
             sender.sendMessage(MessageFileReader.getMessage("command-error"));
